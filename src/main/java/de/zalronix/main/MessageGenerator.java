@@ -1,0 +1,38 @@
+package de.zalronix.main;
+
+import de.zalronix.exceptionmessage.IExceptionMessage;
+import de.zalronix.exceptionmessage.MessageFactory;
+
+public class MessageGenerator {
+
+    public MessageGenerator() {
+    }
+
+    /**
+     * Returns null for a null throwable; otherwise the message for t, with its cause chain
+     * attached.
+     */
+    public IExceptionMessage getMessageForException(Throwable t) {
+        return recursion(null, t);
+    }
+
+    // Builds the message for t and its cause chain, linking each one to the message of its parent
+    private IExceptionMessage recursion(IExceptionMessage msg, Throwable t) {
+        if (t != null) {
+            IExceptionMessage exception = MessageFactory.getMessage(t);
+            exception.setException(t);
+            // The whole cause chain is built first, one call per level, before this message is
+            // linked to its parent.
+            recursion(exception, t.getCause());
+
+            if (msg != null) {
+                msg.setCause(exception);
+            }
+
+            return exception;
+        }
+
+        return msg;
+    }
+
+}
