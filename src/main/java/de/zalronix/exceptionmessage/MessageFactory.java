@@ -48,7 +48,7 @@ public class MessageFactory {
             try {
                 // Other throwables are looked up by fingerprint, for example 123456789 becomes the
                 // key "123456789". Any failure here falls through to the class-name lookup.
-                Long fingerPrint = fingerPrintGenerator.generateFingerPrint(throwable);
+                Integer fingerPrint = fingerPrintGenerator.generateFingerPrint(throwable);
                 key = "" + fingerPrint;
                 if(dao.containsID(key)){
                     iem = dao.getMessageForID(key, javaException);    

@@ -271,7 +271,8 @@ public synchronized void showExceptionMessage(Window comp, IExceptionMessage mes
 			String solutionText = solution.getText();
 			// Texts over 50 characters are cut to 50 and then stripped of all tags. An
 			// 80-character text shows its first 50 characters plus "..." as plain text. Shorter
-			// texts keep their HTML, which JLabel renders.
+			// texts keep their tags, which the label shows as written: its text starts with
+			// "Solution", not "<html>".
 			if( solutionText != null && solutionText.length()> 50 ){
 				solutionText = solutionText.substring(0, 50)+"...</body></html>";
 				solutionText = solutionText.replaceAll("\\<.*?\\>","");
