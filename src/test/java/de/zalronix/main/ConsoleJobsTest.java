@@ -5,17 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.zalronix.exceptionhandler.dao.ExceptionList;
+import de.zalronix.exceptionhandler.dao.PropertyDAO;
 import de.zalronix.exceptionmessage.IExceptionMessage;
 import de.zalronix.fingerprint.FingerprintGenerator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The console jobs: showing an exception, own ids, Java exceptions, fingerprints, the exception
@@ -87,6 +91,20 @@ class ConsoleJobsTest {
         IExceptionMessage noId = messageFor(new ItyxRuntimeException(null, "ohne Id"));
         assertEquals("ohne Id", noId.getMessage());
         assertTrue(noId.getSolutions().isEmpty());
+    }
+
+    @Test
+    void theUsersFileWinsOverTheClasspath(@TempDir Path dir) throws IOException {
+        Path file = Files.write(dir.resolve("exceptions.properties"), "xtg0005=Vom Benutzer\n".getBytes());
+        String before = System.getProperty("exceptionhandler.properties");
+        System.setProperty("exceptionhandler.properties", file.toString());
+        try {
+            PropertyDAO dao = new PropertyDAO();
+            assertEquals("Vom Benutzer", dao.getMessageForID("xtg0005", false).getMessage());
+            assertEquals(2, dao.getSolutionsForId("xtg0005").size());
+        } finally {
+            System.setProperty("exceptionhandler.properties", before);
+        }
     }
 
     @Test
