@@ -194,8 +194,7 @@ BorderLayout borderLayout1 = new BorderLayout();
     // constructor throw IllegalArgumentException, which the IOException handler does not catch.
     BufferedImage bi = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
     getContentPane().paint(bi.getGraphics());
-    try {
-      FileOutputStream out = new FileOutputStream(filename);
+    try (FileOutputStream out = new FileOutputStream(filename)) {
       ZipOutputStream output = new ZipOutputStream(out);
       ZipEntry entry = new ZipEntry("dump/exview.jpg");
       output.putNextEntry(entry);
@@ -242,6 +241,7 @@ BorderLayout borderLayout1 = new BorderLayout();
     }
     catch (IOException ex) {
       ex.printStackTrace();
+      JOptionPane.showMessageDialog(this, ex.getLocalizedMessage(), "Screenshot", JOptionPane.ERROR_MESSAGE);
     }
   }
   private void writeJPEG(BufferedImage bi, ZipOutputStream output) throws IOException {

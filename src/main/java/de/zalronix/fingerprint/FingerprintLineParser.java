@@ -32,20 +32,21 @@ public class FingerprintLineParser {
     }
 
     /**
-     * Keeps the text before the first colon, e.g. "de.zalronix.a.FooException: bad id" gives
-     * "de.zalronix.a.FooException", so message texts do not count.
+     * Keeps the text before the first colon after any "Caused by: ", e.g.
+     * "Caused by: de.zalronix.a.FooException: bad id" gives "de.zalronix.a.FooException", so
+     * message texts do not count.
      */
     private String parseException(String line) {
         int beginIndex = 0;
         int endIndex = line.length();
 
-        String prefix = "Caused by ";
+        String prefix = "Caused by: ";
         if (line.startsWith(prefix)) {
             beginIndex = prefix.length();
         }
 
-        if (line.indexOf(":") != -1) {
-            endIndex = line.indexOf(":");
+        if (line.indexOf(":", beginIndex) != -1) {
+            endIndex = line.indexOf(":", beginIndex);
         }
 
         String parsedLine = line.substring(beginIndex, endIndex);

@@ -10,21 +10,21 @@ public class AnonITyXException extends ItyxException {
      */
     public AnonITyXException(Throwable cause) {
         super(ExId.GENERIC, cause);
-        cause.setStackTrace(cause.getStackTrace());
+        setStackTrace(cause.getStackTrace());
     }
 
     public AnonITyXException(ExId id, Throwable cause) {
         super(id, cause);
-        cause.setStackTrace(cause.getStackTrace());
+        setStackTrace(cause.getStackTrace());
     }
 
     public AnonITyXException(String message, Throwable cause) {
         super(ExId.GENERIC, message, cause);
-        cause.setStackTrace(cause.getStackTrace());
+        setStackTrace(cause.getStackTrace());
     }
 
     public AnonITyXException(ExId id, String message, Throwable cause) {
         super(id, message, cause);
-        cause.setStackTrace(cause.getStackTrace());
+        setStackTrace(cause.getStackTrace());
     }
 }

@@ -144,6 +144,9 @@ class ConsoleJobsTest {
         assertEquals(expected, generator.generateFingerPrint(other));
         assertEquals(0, generator.generateFingerPrint("java.lang.Error\n\tat java.lang.Thread.run(Thread.java:1)"));
         assertEquals("de.zalronix.demo.Job.run".hashCode(), generator.generateFingerPrint(jobFailure("x", "run")));
+        String caused = "java.lang.RuntimeException: x\n\tat de.zalronix.a.Foo.run(Foo.java:1)\n"
+                + "Caused by: de.zalronix.a.BarException: no id\n\t... 1 more\n";
+        assertEquals("de.zalronix.a.Foo.runde.zalronix.a.BarException".hashCode(), generator.generateFingerPrint(caused));
     }
 
     @Test

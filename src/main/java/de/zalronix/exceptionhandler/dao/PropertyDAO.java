@@ -154,13 +154,10 @@ public class PropertyDAO implements IDataAcessObject{
             for(Resource propertiesResource: resources){
                 // A missing or unreadable resource is only logged. Keys already loaded from other
                 // resources stay in place.
-                try{
-
-                    BufferedInputStream inputStream = new BufferedInputStream(propertiesResource.getInputStream());
+                try(BufferedInputStream inputStream = new BufferedInputStream(propertiesResource.getInputStream())){
 
                     properties.load(inputStream);
                     
-                    inputStream.close();
                 }catch (Exception ex){
                     logger.warn(ex.getLocalizedMessage());
                     continue;                     

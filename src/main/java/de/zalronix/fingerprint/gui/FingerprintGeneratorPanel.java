@@ -255,16 +255,15 @@ public class FingerprintGeneratorPanel extends JPanel implements ActionListener 
                 }
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
-
-            // The raw text is saved, not the filtered lines, so opening the file again reproduces
-            // the same fingerprint.
-            fos.write(stackTrace.getBytes());
-
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // The raw text is saved, not the filtered lines, so opening the file again
+                // reproduces the same fingerprint.
+                fos.write(stackTrace.getBytes());
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, e.getLocalizedMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
