@@ -16,16 +16,12 @@ import org.slf4j.LoggerFactory;
 public class MessageFactory {
     
     private static final Logger logger = LoggerFactory.getLogger(MessageFactory.class.getName());
-    private static final FingerprintGenerator fingerPrintGenerator;
-    
-    static {
-        fingerPrintGenerator = new FingerprintGenerator();
-    }
+    private static final FingerprintGenerator fingerPrintGenerator = new FingerprintGenerator();
     
     /**
      * Ermittelt die Fehlermeldung zum übergebenen Fehler
      */
-    private static IExceptionMessage init(Throwable throwable){
+    private static IExceptionMessage findMessage(Throwable throwable){
         // A non-numeric value throws NumberFormatException. The value only matters on the first
         // call, because the DAO is cached after that.
         Integer dataAccess = Integer.valueOf(System.getProperties().getProperty("exceptionhandler.dataaccess", "0"));
@@ -34,8 +30,8 @@ public class MessageFactory {
         boolean javaException = false;
         IExceptionMessage iem = null;
         if (throwable instanceof ItyxError) { // Eigene Exceptions
-            ItyxError exceptionMessage = (ItyxError) throwable;
-            ExId exId = exceptionMessage.getExId();
+            ItyxError ityxError = (ItyxError) throwable;
+            ExId exId = ityxError.getExId();
             // A null ExId still yields a message object, whose text is filled from the throwable
             // below.
             if (exId == null) {
@@ -59,8 +55,7 @@ public class MessageFactory {
         }
         // Fallback key is the class name, for example java.lang.NullPointerException.
         if (iem == null) {
-            String className = throwable.getClass().getName();
-            key = className;
+            key = throwable.getClass().getName();
             javaException = true;
             iem = dao.getMessageForID(key, javaException);
         }
@@ -78,7 +73,7 @@ public class MessageFactory {
      * Gibt das IExceptionMessage Objekt zurück
      */
     public static IExceptionMessage getMessage(Throwable throwable){
-         return init(throwable);
+         return findMessage(throwable);
     }
 
 }
