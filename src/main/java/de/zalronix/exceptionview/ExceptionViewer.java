@@ -49,21 +49,21 @@ import javax.swing.filechooser.FileFilter;
 
 public class ExceptionViewer extends JDialog implements ActionListener, IExceptionView{
   private static final long serialVersionUID = -2279797698996473483L;
-BorderLayout borderLayout1 = new BorderLayout();
+BorderLayout contentLayout = new BorderLayout();
   JPanel detailPanel = new JPanel();
   JScrollPane detailScroll = new JScrollPane();
   JTextArea textException = new JTextArea();
-  BorderLayout borderLayout2 = new BorderLayout();
+  BorderLayout detailLayout = new BorderLayout();
   JPanel messagePanel = new JPanel();
-  BorderLayout borderLayout3 = new BorderLayout();
-  JPanel jPanel3 = new JPanel();
-  BorderLayout borderLayout4 = new BorderLayout();
+  BorderLayout messageLayout = new BorderLayout();
+  JPanel southPanel = new JPanel();
+  BorderLayout southLayout = new BorderLayout();
   JPanel buttonPanel = new JPanel();
   JButton btDetail = new JButton();
   JButton btOk = new JButton();
   JScrollPane messageScroll = new JScrollPane();
   JTextArea textMessage = new JTextArea();
-  TitledBorder titledBorder1;
+  TitledBorder messageBorder;
   JButton btScreenshot = new JButton();
   private Window parent = null;
   private String caller;
@@ -85,35 +85,35 @@ BorderLayout borderLayout1 = new BorderLayout();
   private void jbInit() throws Exception {
 	setTitle("Exception");
 	pnSolutions = new JPanel( new GridBagLayout() );
-    titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134)),"");
+    messageBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134)),"");
     pane = new JSplitPane();
     pane.setContinuousLayout(true);
     pane.setOrientation(JSplitPane.VERTICAL_SPLIT);
     pane.setResizeWeight(0.5);
-    getContentPane().setLayout(borderLayout1);
+    getContentPane().setLayout(contentLayout);
     textException.setEditable(false);
     textException.setColumns(45);
     textException.setRows(8);
-    detailPanel.setLayout(borderLayout2);
-    messagePanel.setLayout(borderLayout3);
-    jPanel3.setLayout(borderLayout4);
+    detailPanel.setLayout(detailLayout);
+    messagePanel.setLayout(messageLayout);
+    southPanel.setLayout(southLayout);
     btDetail.setText("Details <<");
     btDetail.addActionListener(this);
     btOk.setText("OK");
     btOk.addActionListener(this);
-    borderLayout3.setVgap(10);
-    textMessage.setFont(new java.awt.Font("Dialog", 1, 12));
+    messageLayout.setVgap(10);
+    textMessage.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
     textMessage.setEditable(false);
     textMessage.setText("textMessage");
     textMessage.setColumns(45);
     textMessage.setRows(4);
-    messageScroll.setBorder(titledBorder1);
+    messageScroll.setBorder(messageBorder);
     btScreenshot.setText("Screenshot");
     btScreenshot.addActionListener(this);
     pane.setTopComponent(messagePanel);
-    messagePanel.add(jPanel3, BorderLayout.SOUTH);
-    jPanel3.add(buttonPanel, BorderLayout.EAST);
-    jPanel3.add(pnSolutions, BorderLayout.NORTH);
+    messagePanel.add(southPanel, BorderLayout.SOUTH);
+    southPanel.add(buttonPanel, BorderLayout.EAST);
+    southPanel.add(pnSolutions, BorderLayout.NORTH);
     buttonPanel.add(btOk, null);
     buttonPanel.add(btDetail, null);
     buttonPanel.add(btScreenshot, null);
@@ -279,7 +279,6 @@ public synchronized void showExceptionMessage(Window comp, IExceptionMessage mes
 			}// if
 			final String labelText = "Solution " + ( i + 1 ) + " : "+ solutionText;
 			lbSolution.setText( labelText );
-			final JLabel finalLbSolution = lbSolution;
 			//add mouse handler to open 'window' to display the text
 			lbSolution.addMouseListener(new MouseAdapter(){
 				public void mouseClicked(MouseEvent e) {
@@ -287,10 +286,10 @@ public synchronized void showExceptionMessage(Window comp, IExceptionMessage mes
 					openHelpFrame(solution , labelText );
 				}// mouseClicked
 				public void mouseEntered(MouseEvent e) {
-					finalLbSolution.setForeground(Color.WHITE);
+					lbSolution.setForeground(Color.WHITE);
 				}// mouseEntered
 				public void mouseExited(MouseEvent e) {
-					finalLbSolution.setForeground(Color.BLUE);
+					lbSolution.setForeground(Color.BLUE);
 				}// mouseExited
 				});
 			pnSolutions.add(lbSolution,con );
@@ -305,7 +304,7 @@ public synchronized void showExceptionMessage(Window comp, IExceptionMessage mes
 		// One line per message in the cause chain, outermost first.
 		recursion(messages , message);
 		for( java.util.Iterator<String> it = messages.iterator();it.hasNext();){
-			messageText += ((String)it.next())+ "\n";
+			messageText += it.next()+ "\n";
 		}//for
 		textMessage.setText(messageText);
 		StringWriter sWriter = new StringWriter();
