@@ -22,7 +22,7 @@ public class ConsoleView implements IExceptionView {
 		// The cause messages go to standard error before the stack trace, and the solutions go to
 		// standard output.
 		HTMLTextParser parser = new HTMLTextParser();
-		recursion(message);
+		printMessages(message);
 		message.getException().printStackTrace();
 		List<ExceptionSolution> solutions = message.getSolutions();
 		String completeSolutionText = "";
@@ -40,11 +40,11 @@ public class ConsoleView implements IExceptionView {
 	/**
 	 * Follows getCause until it returns null, outermost message first.
 	 */
-	private void recursion(IExceptionMessage msg) {
+	private void printMessages(IExceptionMessage msg) {
 		System.err.println(msg.getMessage());
 		if (msg.getCause() != null) {
-			recursion(msg.getCause());
+			printMessages(msg.getCause());
 		}// if
-	}// recursion
+	}// printMessages
 
 }// class ConsoleView

@@ -302,7 +302,7 @@ public synchronized void showExceptionMessage(Window comp, IExceptionMessage mes
 		String messageText = "";
 		ArrayList<String> messages = new ArrayList<String>();
 		// One line per message in the cause chain, outermost first.
-		recursion(messages , message);
+		collectMessages(messages , message);
 		for( java.util.Iterator<String> it = messages.iterator();it.hasNext();){
 			messageText += it.next()+ "\n";
 		}//for
@@ -322,13 +322,13 @@ public synchronized void showExceptionMessage(Window comp, IExceptionMessage mes
 	}// run	
 	});// invokeLater	
 }// showExceptionMessage
-private void recursion( ArrayList<String> list , IExceptionMessage msg ) {
+private void collectMessages( ArrayList<String> list , IExceptionMessage msg ) {
 	list.add( msg.getMessage());
 	if(msg.getCause()!=null){
-		recursion(list,msg.getCause());
+		collectMessages(list,msg.getCause());
 	}// if
 	
-}// recursion
+}// collectMessages
 private void openHelpFrame( ExceptionSolution solution , String title ){
     JDialog dialog = new JDialog();
     JPanel panelImages = new JPanel();

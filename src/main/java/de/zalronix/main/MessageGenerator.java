@@ -13,26 +13,26 @@ public class MessageGenerator {
      * attached.
      */
     public IExceptionMessage getMessageForException(Throwable t) {
-        return recursion(null, t);
+        return buildMessage(null, t);
     }
 
     // Builds the message for t and its cause chain, linking each one to the message of its parent
-    private IExceptionMessage recursion(IExceptionMessage msg, Throwable t) {
+    private IExceptionMessage buildMessage(IExceptionMessage parentMessage, Throwable t) {
         if (t != null) {
-            IExceptionMessage exception = MessageFactory.getMessage(t);
-            exception.setException(t);
+            IExceptionMessage message = MessageFactory.getMessage(t);
+            message.setException(t);
             // The whole cause chain is built first, one call per level, before this message is
             // linked to its parent.
-            recursion(exception, t.getCause());
+            buildMessage(message, t.getCause());
 
-            if (msg != null) {
-                msg.setCause(exception);
+            if (parentMessage != null) {
+                parentMessage.setCause(message);
             }
 
-            return exception;
+            return message;
         }
 
-        return msg;
+        return parentMessage;
     }
 
 }
