@@ -48,9 +48,8 @@ public class FingerprintGenerator {
     public Integer generateFingerPrint(Throwable e) throws IOException {
         StringWriter sw = new StringWriter();
         e.printStackTrace(new PrintWriter(sw));
-        String stacktrace = sw.toString();
 
-        return generateFingerPrint(stacktrace);
+        return generateFingerPrint(sw.toString());
 
     }
 

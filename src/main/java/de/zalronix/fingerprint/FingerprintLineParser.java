@@ -49,9 +49,7 @@ public class FingerprintLineParser {
             endIndex = line.indexOf(":", beginIndex);
         }
 
-        String parsedLine = line.substring(beginIndex, endIndex);
-
-        return parsedLine;
+        return line.substring(beginIndex, endIndex);
     }
 
     /**
@@ -70,9 +68,7 @@ public class FingerprintLineParser {
             endIndex = line.indexOf("(");
         }
 
-        String parsedLine = line.substring(beginIndex, endIndex);
-
-        return parsedLine;
+        return line.substring(beginIndex, endIndex);
     }
 
     public void setFilterList(List<IFingerprintLineFilter> filterList) {

@@ -101,7 +101,7 @@ public class PropertyDAO implements IDataAcessObject{
                             // ImageIO.read returns null when no reader recognises the format, and
                             // that null is still added. A file that cannot be read is left out and
                             // its stack trace is printed.
-                            imageList.add(ImageIO.read(new File(images[j].toString())));
+                            imageList.add(ImageIO.read(new File(images[j])));
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }
@@ -147,9 +147,7 @@ public class PropertyDAO implements IDataAcessObject{
     private void resolvePropertiesFromPattern(String pattern, Properties properties){
         try{
             ResourcePatternResolver resolver = new PathMatchingResourcePatternResolver();
-            Resource[] resources = null;
-            
-            resources = resolver.getResources(pattern);
+            Resource[] resources = resolver.getResources(pattern);
             
             for(Resource propertiesResource: resources){
                 // A missing or unreadable resource is only logged. Keys already loaded from other
@@ -160,7 +158,6 @@ public class PropertyDAO implements IDataAcessObject{
                     
                 }catch (Exception ex){
                     logger.warn(ex.getLocalizedMessage());
-                    continue;                     
                 }
             }
         }catch (Exception ex){

@@ -228,8 +228,6 @@ public class FingerprintGeneratorPanel extends JPanel implements ActionListener 
             // Computed before the dialog, so the value names the file that gets written.
             Integer fingerprint = fingerprintGenerator.generateFingerPrint(stackTrace);
 
-            File folder = null;
-
             JFileChooser fileChooser = getFileChooserSave();
 
             // Datei-Dialog Öffnen
@@ -239,7 +237,7 @@ public class FingerprintGeneratorPanel extends JPanel implements ActionListener 
                 return;
             }
 
-            folder = fileChooser.getSelectedFile();
+            File folder = fileChooser.getSelectedFile();
             fileChooser.setCurrentDirectory(folder);
 
             // e.g. a fingerprint of -1234 gives "-1234.exc" in the chosen folder.
