@@ -40,9 +40,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The Swing jobs under a display (Xvfb): the exception dialog and the fingerprint panel.
+ * Under a display (Xvfb): the exception dialog and the fingerprint panel.
  */
-class SwingJobsTest {
+class SwingTest {
 
     @TempDir
     Path dir;

@@ -22,10 +22,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The console jobs: showing an exception, own ids, Java exceptions, fingerprints, the exception
+ * On the console: showing an exception, own ids, Java exceptions, fingerprints, the exception
  * list and the demo start. Uses the test's META-INF/exceptions.properties.
  */
-class ConsoleJobsTest {
+class ConsoleTest {
 
     private final PrintStream stdout = System.out;
     private final PrintStream stderr = System.err;
